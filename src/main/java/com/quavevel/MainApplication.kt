@@ -5,7 +5,7 @@ import cn.jiguang.plugins.push.JPushModule
 import com.evraNia.ApkInstallerPackage
 import com.caltaNor.CaltaNorPackage
 import com.deviceInfo.DeviceInfoPackage
-import com.exceptionhandler.ReactNativeExceptionHandlerPackage
+import com.masteratul.exceptionhandler.ReactNativeExceptionHandlerPackage
 import com.facebook.react.PackageList
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
