@@ -27,7 +27,7 @@ public class CaltaNorModule extends ReactContextBaseJavaModule {
     private ReactApplicationContext reactContext;
     private OkHttpClient okHttpClient;
     /**
-     * Holds only the latest stream; each fetchEvent call overwrites it.
+     * Holds only the latest stream; each fetchEvent call cancels the earlier one and replaces it.
      */
     private RealEventSource realEventSource;
 
@@ -111,6 +111,9 @@ public class CaltaNorModule extends ReactContextBaseJavaModule {
                 CaltaNorModule.this.sendEvent(name, writableMap);
             }
         };
+        if (this.realEventSource != null) {
+            this.realEventSource.cancel();
+        }
         // RealEventSource lives in OkHttp's internal package; connect() runs the call
         // asynchronously, so the callbacks run on OkHttp threads.
         this.realEventSource = new RealEventSource(request, eventSourceListener);

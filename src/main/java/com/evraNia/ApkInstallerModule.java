@@ -195,7 +195,8 @@ public class ApkInstallerModule extends ReactContextBaseJavaModule {
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
             // resultCode is ignored; permission is read again from PackageManager.
             if (requestCode == INSTALL_PERMISSION_REQUEST_CODE) {
-                // Only an install that was waiting for permission continues here.
+                // An install that was waiting for permission continues here; a plain permission
+                // request resolves whether permission is now granted.
                 if (mPromise != null && mPendingApkPath != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean hasPermission = reactContext.getPackageManager().canRequestPackageInstalls();
@@ -207,6 +208,9 @@ public class ApkInstallerModule extends ReactContextBaseJavaModule {
                         }
                     }
                     mPendingApkPath = null;
+                } else if (mPromise != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mPromise.resolve(reactContext.getPackageManager().canRequestPackageInstalls());
+                    cleanup();
                 }
             } else if (requestCode == INSTALL_APK_REQUEST_CODE) {
                 if (mPromise != null) {

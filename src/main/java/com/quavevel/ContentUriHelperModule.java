@@ -32,8 +32,10 @@ public class ContentUriHelperModule extends ReactContextBaseJavaModule {
     public void listFiles(String treeUriStr, Promise promise) {
         try {
             Uri treeUri = Uri.parse(treeUriStr);
+            Uri childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
+                treeUri, DocumentsContract.getTreeDocumentId(treeUri));
             Cursor cursor = reactContext.getContentResolver().query(
-                treeUri,
+                childrenUri,
                 new String[]{
                     DocumentsContract.Document.COLUMN_DISPLAY_NAME,
                     DocumentsContract.Document.COLUMN_MIME_TYPE

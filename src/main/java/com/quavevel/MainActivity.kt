@@ -39,12 +39,13 @@ class MainActivity : ReactActivity() {
     // Null is passed instead of savedInstanceState, so any saved state is dropped when the
     // activity is recreated.
     super.onCreate(null)
-    // The companion field is replaced with the newest activity on every onCreate.
-    indirectClass = IndirectClass(this, this)
  
     // Activity 被带到前台时结束
     if ((this.intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
       finish()
+    } else {
+      // The companion field is replaced with the newest activity that stays open.
+      indirectClass = IndirectClass(this, this)
     }
   }
   

@@ -119,6 +119,12 @@ public class ApkInstallerTest {
         assertEquals(false, js("ApkInstaller", "checkInstallPermission").value);
         assertEquals(false, js("ApkInstaller", "canInstallApk", apk).value);
         js("ApkInstaller", "requestInstallPermission");
-        assertEquals(1001, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
+        ShadowActivity activity = shadowOf(controller.get());
+        ShadowActivity.IntentForResult settings = activity.getNextStartedActivityForResult();
+        assertEquals(1001, settings.requestCode);
+
+        allowInstalls(true);
+        activity.receiveResult(settings.intent, Activity.RESULT_OK, null);
+        assertEquals("resolve ApkInstaller.requestInstallPermission true", last().toString());
     }
 }

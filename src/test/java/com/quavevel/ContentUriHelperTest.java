@@ -69,17 +69,16 @@ public class ContentUriHelperTest {
 
     @Test
     public void listFilesGivesTheChildrenOfAFolder() throws Exception {
-        Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(tree, "root");
-
         assertEquals("[{name=a.pdf, isDirectory=false}, {name=photos, isDirectory=true}]",
-                js("ContentUriHelper", "listFiles", children.toString()).value.toString());
+                js("ContentUriHelper", "listFiles", tree.toString()).value.toString());
     }
 
     @Test
     public void listFilesRejectsAnyError() throws Exception {
-        Uri other = DocumentsContract.buildChildDocumentsUriUsingTree(tree, "other");
+        Uri other = DocumentsContract.buildTreeDocumentUri("docs", "other");
 
-        assertEquals("reject ContentUriHelper.listFiles READ_ERROR: No access to " + other,
+        assertEquals("reject ContentUriHelper.listFiles READ_ERROR: No access to "
+                        + DocumentsContract.buildChildDocumentsUriUsingTree(other, "other"),
                 js("ContentUriHelper", "listFiles", other.toString()).toString());
     }
 }

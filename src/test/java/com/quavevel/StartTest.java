@@ -71,12 +71,14 @@ public class StartTest {
     }
 
     @Test
-    public void launchBroughtToFrontFinishes() {
+    public void launchBroughtToFrontFinishesAndKeepsTheRunningActivity() {
+        MainActivity running = launch().get();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
         assertTrue(launch(intent).get().isFinishing());
-        assertFalse(launch().get().isFinishing());
+        assertFalse(running.isFinishing());
+        assertSame(running, MainActivity.indirectClass.getActivity());
     }
 
     @Test
