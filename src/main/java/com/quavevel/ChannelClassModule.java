@@ -33,7 +33,7 @@ public class ChannelClassModule extends ReactContextBaseJavaModule {
     @ReactMethod
     private void checkIsUpper(Promise promise){
         // API 30 is Android 11; resolves true on that level and above.
-        if(Build.VERSION.SDK_INT>=30){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             promise.resolve(true);
         }else{
             promise.resolve(false);
@@ -44,17 +44,16 @@ public class ChannelClassModule extends ReactContextBaseJavaModule {
     private void checkManageStore(Promise promise){
         // Environment.isExternalStorageManager exists only from API 30, so call this only after
         // checkIsUpper resolves true.
-        promise.resolve( android.os.Environment.isExternalStorageManager());
+        promise.resolve( Environment.isExternalStorageManager());
     }
 
     @ReactMethod
     public void checkStorePermissions(String permissions, Promise promise){
         // 获取 MainActivity 的实例
-        IndirectClass context = MainActivity.indirectClass;
-        context.getContext();
+        IndirectClass indirectClass = MainActivity.indirectClass;
         // The cast assumes the stored activity is MainActivity; the check result is passed through
         // unchanged.
-        MainActivity mainActivity = (MainActivity) context.getActivity();
+        MainActivity mainActivity = (MainActivity) indirectClass.getActivity();
 
         promise.resolve(mainActivity.checkPermission(permissions));
     }
