@@ -162,7 +162,7 @@ class MainActivity : ReactActivity() {
       if (checkIsUpper11()) {
         intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION)
       } else {
-        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.data = Uri.parse("package:$packageName")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
